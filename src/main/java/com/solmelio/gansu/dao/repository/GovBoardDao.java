@@ -121,9 +121,9 @@ public class GovBoardDao extends BaseDao {
         return InvokeHttp.request(CommonResponse.class,HttpMethod.POST,param.getMap());
     }
     public CommonResponse deleteBoard(GovDetailParams params) {
-        // The id is appended straight after "deleteAppMessageBorad" with no separator. The id is
+        // The id is appended as its own path segment after "deleteAppMessageBorad". The id is
         // also sent again in the params map.
-        String url = "https://api.news.example/govapi/api/deleteAppMessageBorad" + params.getId();
+        String url = "https://api.news.example/govapi/api/deleteAppMessageBorad/" + params.getId();
         HttpRequest InvokeHttp = new HttpRequest(url,config);
         return InvokeHttp.request(CommonResponse.class,HttpMethod.POST,params.getMap());
     }
