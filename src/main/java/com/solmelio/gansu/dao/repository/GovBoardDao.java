@@ -41,7 +41,7 @@ public class GovBoardDao extends BaseDao {
         // fields.
         HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/app/image/upload",config);
         HttpParam params = InvokeHttp.createParam("file", param.getFile());
-        return (BoradUpLoadResponse)InvokeHttp.request(BoradUpLoadResponse.class,HttpMethod.POSTFILE, param.getMap(),params);
+        return InvokeHttp.request(BoradUpLoadResponse.class,HttpMethod.POSTFILE, param.getMap(),params);
     }
 
     /**

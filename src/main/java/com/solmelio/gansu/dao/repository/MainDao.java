@@ -211,7 +211,6 @@ public class MainDao extends BaseDao {
         // True reads the static site JSON by absolute URL, where success means a non-empty id.
         // False calls the config API.
         if(network){//通过静态json获取
-            AppInfoConfig.getInstance();
             HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/json/config/site.sitejson",config);
             RequestSiteInfoResult result =  InvokeHttp.request(RequestSiteInfoResult.class,HttpMethod.GET,null);
             result._success = !TextUtils.isEmpty(result.getId());
