@@ -39,56 +39,56 @@ public class GovBoardDao extends BaseDao {
     public BoradUpLoadResponse uploadBoardImage(BoradUpLoadParams param) {
         // Sent as POSTFILE, with the file as the "file" part and the param map as the other
         // fields.
-        HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/app/image/upload",config);
-        HttpParam params = InvokeHttp.createParam("file", param.getFile());
-        return InvokeHttp.request(BoradUpLoadResponse.class,HttpMethod.POSTFILE, param.getMap(),params);
+        HttpRequest httpRequest = new HttpRequest("https://api.news.example/govapi/api/app/image/upload",config);
+        HttpParam params = httpRequest.createParam("file", param.getFile());
+        return httpRequest.request(BoradUpLoadResponse.class,HttpMethod.POSTFILE, param.getMap(),params);
     }
 
     /**
      * 获取留言详情
      */
     public GovDetailResponse getBoardDetail(GovDetailParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradContent",config);
-        return InvokeHttp.request(GovDetailResponse.class,HttpMethod.GET,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradContent",config);
+        return httpRequest.request(GovDetailResponse.class,HttpMethod.GET,param.getMap());
     }
 
     /**
      * 获取留言板类目
      */
     public BoardDomainResponse getBoardDomain(CommonParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradDomain",config);
-        return InvokeHttp.request(BoardDomainResponse.class,HttpMethod.POST,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradDomain",config);
+        return httpRequest.request(BoardDomainResponse.class,HttpMethod.POST,param.getMap());
     }
 
     /**
      * 获取领导列表
      */
     public BoradLeaderResponse getBoardLeaderList(CommonParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradLeaderList",config);
-        return InvokeHttp.request(BoradLeaderResponse.class,HttpMethod.GET,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradLeaderList",config);
+        return httpRequest.request(BoradLeaderResponse.class,HttpMethod.GET,param.getMap());
     }
 
     /**
      * 留言板统计
      */
     public BoradStatisticsResponse getBoardStatistics(CommonParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/appMessageBoradStatistics",config);
-        return InvokeHttp.request(BoradStatisticsResponse.class,HttpMethod.GET,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("https://api.news.example/govapi/api/appMessageBoradStatistics",config);
+        return httpRequest.request(BoradStatisticsResponse.class,HttpMethod.GET,param.getMap());
     }
 
     /**
      * 获取问政局类目
      */
     public BoradDeptResponse getBoardDeptList(CommonParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradDeptList",config);
-        return InvokeHttp.request(BoradDeptResponse.class,HttpMethod.GET,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradDeptList",config);
+        return httpRequest.request(BoradDeptResponse.class,HttpMethod.GET,param.getMap());
     }
     /**
      * 获取类型
      */
     public BoardTypeResponse getBoardType(CommonParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoardType",config);
-        return InvokeHttp.request(BoardTypeResponse.class,HttpMethod.GET,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoardType",config);
+        return httpRequest.request(BoardTypeResponse.class,HttpMethod.GET,param.getMap());
     }
 
 
@@ -97,34 +97,34 @@ public class GovBoardDao extends BaseDao {
      * the endpoint differs.
      */
     public CommonResponse editBoard(BoradEditParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/editAppMessageBorad",config);
-        return InvokeHttp.request(CommonResponse.class,HttpMethod.POST,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("https://api.news.example/govapi/api/editAppMessageBorad",config);
+        return httpRequest.request(CommonResponse.class,HttpMethod.POST,param.getMap());
     }
 
     /**
      * 获取列表
      */
     public BoradListResponse getBoardList(BoradListParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradList",config);
-        return InvokeHttp.request(BoradListResponse.class,HttpMethod.GET,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradList",config);
+        return httpRequest.request(BoradListResponse.class,HttpMethod.GET,param.getMap());
     }
     /**
      * 根据选择检索类型、留言标题，留言内容，留言人和回复内容搜索留言信息
      */
     public BoradSerchResponse searchBoard(BoradSerchParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradSearchList",config);
-        return InvokeHttp.request(BoradSerchResponse.class,HttpMethod.POST,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("https://api.news.example/govapi/api/getAppMessageBoradSearchList",config);
+        return httpRequest.request(BoradSerchResponse.class,HttpMethod.POST,param.getMap());
     }
 
     public CommonResponse addBoard(BoradEditParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/govapi/api/addAppMessageBorad",config);
-        return InvokeHttp.request(CommonResponse.class,HttpMethod.POST,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("https://api.news.example/govapi/api/addAppMessageBorad",config);
+        return httpRequest.request(CommonResponse.class,HttpMethod.POST,param.getMap());
     }
     public CommonResponse deleteBoard(GovDetailParams params) {
         // The id is appended as its own path segment after "deleteAppMessageBorad". The id is
         // also sent again in the params map.
         String url = "https://api.news.example/govapi/api/deleteAppMessageBorad/" + params.getId();
-        HttpRequest InvokeHttp = new HttpRequest(url,config);
-        return InvokeHttp.request(CommonResponse.class,HttpMethod.POST,params.getMap());
+        HttpRequest httpRequest = new HttpRequest(url,config);
+        return httpRequest.request(CommonResponse.class,HttpMethod.POST,params.getMap());
     }
 }

@@ -53,8 +53,8 @@ public class MainDao extends BaseDao {
      */
     public VersionUpdateResult checkVersionUpdate(VersionUpdateParams param) {
         // The full JSON URL comes from the params, so the path passed to requestString is empty.
-        HttpRequest InvokeHttp = new HttpRequest(param.getJsonUrl(),config);
-        String result = InvokeHttp.requestString("", HttpMethod.GET);
+        HttpRequest httpRequest = new HttpRequest(param.getJsonUrl(),config);
+        String result = httpRequest.requestString("", HttpMethod.GET);
         return  ResponseParser.parseVersionUpdate(result);
     }
 
@@ -65,11 +65,11 @@ public class MainDao extends BaseDao {
         // With no static JSON path the list comes from the config API by POST. Otherwise it is
         // read from the static JSON by GET.
         if(TextUtils.isEmpty(param.getJsonPath())){
-            HttpRequest InvokeHttp = new HttpRequest("configapi/api/config/channel/getChannelList",config);
-            return InvokeHttp.request(ChannelListResult.class,HttpMethod.POST, param.getMap());
+            HttpRequest httpRequest = new HttpRequest("configapi/api/config/channel/getChannelList",config);
+            return httpRequest.request(ChannelListResult.class,HttpMethod.POST, param.getMap());
         }else{
-            HttpRequest InvokeHttp = new HttpRequest(param.getJsonPath(),config);
-            ChannelListResult result =  InvokeHttp.request(ChannelListResult.class,HttpMethod.GET,null);
+            HttpRequest httpRequest = new HttpRequest(param.getJsonPath(),config);
+            ChannelListResult result =  httpRequest.request(ChannelListResult.class,HttpMethod.GET,null);
             // Static JSON carries no success flag, so a non-empty id marks the result as
             // successful. A null result from request would throw here.
             result.set_success(!TextUtils.isEmpty(result.getId()));
@@ -82,16 +82,16 @@ public class MainDao extends BaseDao {
      * 获取app配置
      */
     public AppConfigBean getAppConfig() {
-        HttpRequest InvokeHttp = new HttpRequest("configapi/api/config/appTpl/getClienttplData",config);
-        return  InvokeHttp.request(AppConfigBean.class,HttpMethod.POST, new CommonParams().getMap());
+        HttpRequest httpRequest = new HttpRequest("configapi/api/config/appTpl/getClienttplData",config);
+        return  httpRequest.request(AppConfigBean.class,HttpMethod.POST, new CommonParams().getMap());
     }
 
     /**
      * 获取开屏广告
      */
     public SplashADResult getSplashAd(RequestSplashADParam param) {
-        HttpRequest InvokeHttp = new HttpRequest(param.getJsonUrl(),config);
-        String result = InvokeHttp.requestString("", HttpMethod.GET);
+        HttpRequest httpRequest = new HttpRequest(param.getJsonUrl(),config);
+        String result = httpRequest.requestString("", HttpMethod.GET);
         return  ResponseParser.parseSplashAd(result);
     }
 
@@ -102,8 +102,8 @@ public class MainDao extends BaseDao {
         // The base URL must end with a slash, or the file name is glued onto the last path
         // segment.
         String runTypeUrl = AppInfoConfig.getInstance().getConfig().getBaseUrl()+ "json/runType.json";
-        HttpRequest InvokeHttp = new HttpRequest(runTypeUrl,config);
-        RunTypeJsonResponse result =  InvokeHttp.request(RunTypeJsonResponse.class,HttpMethod.GET,null);
+        HttpRequest httpRequest = new HttpRequest(runTypeUrl,config);
+        RunTypeJsonResponse result =  httpRequest.request(RunTypeJsonResponse.class,HttpMethod.GET,null);
         // Only a runType of "high", in any letter case, counts as success. Any other value,
         // including null, gives false.
         result._success = "high".equalsIgnoreCase(result.getRunType());
@@ -132,11 +132,11 @@ public class MainDao extends BaseDao {
                 if (fileUrl.endsWith("/")) {
                     fileUrl = fileUrl.substring(0, fileUrl.length() - 1);
                 }
-                HttpRequest InvokeHttp = new HttpRequest(fileUrl,config);
-                HttpParam params = InvokeHttp.createParam("file", outFile);
-                HttpParam listenerParams = InvokeHttp.createParam("callback", listener);
+                HttpRequest httpRequest = new HttpRequest(fileUrl,config);
+                HttpParam params = httpRequest.createParam("file", outFile);
+                HttpParam listenerParams = httpRequest.createParam("callback", listener);
                 // Only a return code of 0 counts as a successful download.
-                int result = InvokeHttp.execute("", HttpMethod.DOWNLOAD, params, listenerParams);
+                int result = httpRequest.execute("", HttpMethod.DOWNLOAD, params, listenerParams);
                 return result == 0;
 
             } else {
@@ -176,8 +176,8 @@ public class MainDao extends BaseDao {
      * @describe 获取 栏目信息
      */
     public ChannelInfoResponse getChannelInfo(ChannelInfoParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("configapi/api/config/channel/getChannelById",config);
-        return InvokeHttp.request(ChannelInfoResponse.class,HttpMethod.POST, param.getMap());
+        HttpRequest httpRequest = new HttpRequest("configapi/api/config/channel/getChannelById",config);
+        return httpRequest.request(ChannelInfoResponse.class,HttpMethod.POST, param.getMap());
     }
 
 
@@ -186,8 +186,8 @@ public class MainDao extends BaseDao {
      */
     public ChannelListResult getChildChannelList(ChannelListParams param) {
         if(TextUtils.isEmpty(param.getJsonPath())){
-            HttpRequest InvokeHttp = new HttpRequest("configapi/api/config/channel/getChildChannelListByCode",config);
-            ChannelListResult result = InvokeHttp.request(ChannelListResult.class,HttpMethod.POST, param.getMap());
+            HttpRequest httpRequest = new HttpRequest("configapi/api/config/channel/getChildChannelListByCode",config);
+            ChannelListResult result = httpRequest.request(ChannelListResult.class,HttpMethod.POST, param.getMap());
 
             // The child-list endpoint returns entries under children. They are moved into list so
             // callers read both list methods the same way.
@@ -198,8 +198,8 @@ public class MainDao extends BaseDao {
 
             return result;
         }else{
-            HttpRequest InvokeHttp = new HttpRequest(param.getJsonPath(),config);
-            ChannelListResult result =  InvokeHttp.request(ChannelListResult.class,HttpMethod.GET,null);
+            HttpRequest httpRequest = new HttpRequest(param.getJsonPath(),config);
+            ChannelListResult result =  httpRequest.request(ChannelListResult.class,HttpMethod.GET,null);
             result.set_success(!TextUtils.isEmpty(result.getId()));
             return  result;
         }
@@ -211,43 +211,43 @@ public class MainDao extends BaseDao {
         // True reads the static site JSON by absolute URL, where success means a non-empty id.
         // False calls the config API.
         if(network){//通过静态json获取
-            HttpRequest InvokeHttp = new HttpRequest("https://api.news.example/json/config/site.sitejson",config);
-            RequestSiteInfoResult result =  InvokeHttp.request(RequestSiteInfoResult.class,HttpMethod.GET,null);
+            HttpRequest httpRequest = new HttpRequest("https://api.news.example/json/config/site.sitejson",config);
+            RequestSiteInfoResult result =  httpRequest.request(RequestSiteInfoResult.class,HttpMethod.GET,null);
             result._success = !TextUtils.isEmpty(result.getId());
             return  result;
         }else{
-            HttpRequest InvokeHttp = new HttpRequest("configapi/api/config/site/getSiteInfo",config);
-            return InvokeHttp.request(RequestSiteInfoResult.class,HttpMethod.GET, new CommonParams().getMap());
+            HttpRequest httpRequest = new HttpRequest("configapi/api/config/site/getSiteInfo",config);
+            return httpRequest.request(RequestSiteInfoResult.class,HttpMethod.GET, new CommonParams().getMap());
         }
 
     }
 
 
     public CommonResponse subscribe(CommonParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("memberapi/api/member/subscribe",config);
-        return InvokeHttp.request(CommonResponse.class,HttpMethod.POST,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("memberapi/api/member/subscribe",config);
+        return httpRequest.request(CommonResponse.class,HttpMethod.POST,param.getMap());
     }
 
     /**
      * 获取积分详情
      */
     public IntegralDetailBaseResponse getIntegralDetail(IntegralDetailParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("integralapi/api/integral/detail/list",config);
-        return InvokeHttp.request(IntegralDetailBaseResponse.class,HttpMethod.POST,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("integralapi/api/integral/detail/list",config);
+        return httpRequest.request(IntegralDetailBaseResponse.class,HttpMethod.POST,param.getMap());
     }
     /**
      * 获取个人积分
      */
     public PersonalIntegralResponse getPersonalIntegral(PersonalIntegralParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("integralapi/api/integral/user/query",config);
-        return InvokeHttp.request(PersonalIntegralResponse.class,HttpMethod.POST,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("integralapi/api/integral/user/query",config);
+        return httpRequest.request(PersonalIntegralResponse.class,HttpMethod.POST,param.getMap());
     }
     /**
      * 获取积分规则
      */
     public IntegralRuleResponse getIntegralRule(IntegralRuleParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("integralapi/api/integral/rule/display",config);
-        return InvokeHttp.request(IntegralRuleResponse.class,HttpMethod.POST,param.getMap());
+        HttpRequest httpRequest = new HttpRequest("integralapi/api/integral/rule/display",config);
+        return httpRequest.request(IntegralRuleResponse.class,HttpMethod.POST,param.getMap());
     }
 
 
@@ -255,9 +255,9 @@ public class MainDao extends BaseDao {
      * 上报启动App
      */
     public CommonResponse reportOpenApp(OpenAppParams param) {
-        HttpRequest InvokeHttp = new HttpRequest("operationapi/api/operation/statistics/openApp",config);
+        HttpRequest httpRequest = new HttpRequest("operationapi/api/operation/statistics/openApp",config);
         // This report is sent as GET, with the params map carried as query parameters.
-        return InvokeHttp.request(CommonResponse.class,HttpMethod.GET,param.getMap());
+        return httpRequest.request(CommonResponse.class,HttpMethod.GET,param.getMap());
     }
 
 
@@ -265,8 +265,8 @@ public class MainDao extends BaseDao {
      * 静态json数据获取新闻版本
      */
     public NewsVersionResponse getNewsVersion(NewsVersionParams param) {
-        HttpRequest InvokeHttp = new HttpRequest(param.getJsonPath(),config);
-        NewsVersionResponse result = InvokeHttp.request(NewsVersionResponse.class,HttpMethod.GET,null);
+        HttpRequest httpRequest = new HttpRequest(param.getJsonPath(),config);
+        NewsVersionResponse result = httpRequest.request(NewsVersionResponse.class,HttpMethod.GET,null);
         // Success means at least one of C, S or L is nonzero. All zeros is treated as no data.
         result.set_success(result.getC() != 0 || result.getS() != 0 || result.getL() != 0);
         return result;
